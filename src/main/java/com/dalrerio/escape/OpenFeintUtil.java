@@ -1,0 +1,8 @@
+package com.dalrerio.escape;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class OpenFeintUtil
+{
+}
