@@ -246,9 +246,10 @@ public class AppObjects {
 		        public void onClick(View v) {
 		        	try
 		        	{
-		        		// Shows the store panel before moving to the final pause screen, so the
-		        		// store is already visible there.
+		        		// Shows the store panel, with its values refreshed, before moving to the
+		        		// final pause screen, so the store is already visible there.
 		        		Pause.getInstance().getPauseStoreView().setVisibility(View.VISIBLE); 
+		        		Pause.getInstance().updateStoreValues();
 		        		getInstance().getEscapeActivity().gotoPauseScreenFinal();
 		        		
 		        	}
