@@ -2,6 +2,8 @@ package com.dalrerio.escape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +97,16 @@ public class AppTest extends LaunchedGame {
 		assertFalse(shows(screens().getObjectiveView()));
 		assertTrue(activity.isFromHomeScreen());
 		assertFalse(shows(pause().getRetryGame()));
+	}
+
+	@Test
+	public void destroyCleansTheScreensForTheNextLaunch() {
+		launch();
+		controller.pause().stop().destroy();
+		controller = null;
+		assertNull(AppObjects.getInstance().getEscapeActivity());
+		launch();
+		assertSame(activity, Home.getInstance().getHomeLayout().getContext());
+		assertSame(activity, pause().getPauseLayout().getContext());
 	}
 }
