@@ -135,7 +135,8 @@ public class Home {
     	//Create mute button.
     	left = (double)8/768;
     	top = (double)468/768;
-    	button = AppObjects.createButton(45.0f, 40.0f, left, top, R.drawable.volume_on);
+    	button = AppObjects.createButton(45.0f, 40.0f, left, top,
+    			AppObjects.getInstance().getEscapeActivity().getMuteValue() ? R.drawable.vol_off : R.drawable.volume_on);
     	
     	button.setOnClickListener(new View.OnClickListener() {
     		@Override
@@ -145,8 +146,7 @@ public class Home {
 	    			Resources res = context.getResources();
 	    			
 	    			// The icon follows the activity's mute value, and the click sound plays only
-	    			// after unmuting. The button starts with the volume_on image whatever the
-	    			// stored value is.
+	    			// after unmuting.
 	    			if(AppObjects.getInstance().getEscapeActivity().getMuteValue()){
 	    				((Button)v).setBackgroundDrawable(res.getDrawable(R.drawable.volume_on));
 	    				AppObjects.getInstance().getEscapeActivity().setMuteValue(false);

@@ -71,6 +71,14 @@ public class AppTest extends LaunchedGame {
 		assertFalse(stored().getBoolean("mute", true));
 		assertEquals(R.drawable.volume_on, shadowOf(mute.getBackground()).getCreatedFromResId());
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.button));
+
+		// After a relaunch the button shows the stored value, and one tap unmutes.
+		click(mute);
+		relaunch();
+		mute = button(screens().getHomeView(), R.drawable.vol_off);
+		click(mute);
+		assertFalse(stored().getBoolean("mute", true));
+		assertEquals(R.drawable.volume_on, shadowOf(mute.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
