@@ -3,6 +3,7 @@ package com.dalrerio.escape;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.opengl.GLSurfaceView;
 import android.util.DisplayMetrics;
@@ -304,7 +305,7 @@ public class AppObjects {
 		Resources res = (Resources) appObjectsInstance.escapeActivity.getResources();
 		
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
-		image.setBackgroundColor(android.R.color.transparent);
+		image.setBackgroundColor(Color.TRANSPARENT);
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((width * window_width)/std_width), (int) ((height * window_height)/std_height));
 		params.leftMargin = (int) (horzPos * window_width);
@@ -321,7 +322,7 @@ public class AppObjects {
 		Resources res = (Resources) appObjectsInstance.escapeActivity.getResources();
 		
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
-		image.setBackgroundColor(android.R.color.transparent);
+		image.setBackgroundColor(Color.TRANSPARENT);
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((width * window_width)/std_width), (int) ((height * window_height)/std_height));
 		params.leftMargin = (int) (horzPos * window_width);
@@ -337,7 +338,7 @@ public class AppObjects {
 		TextView message;
 		
 		message = new TextView(getInstance().escapeActivity);
-		message.setBackgroundColor(android.R.color.transparent);
+		message.setBackgroundColor(Color.TRANSPARENT);
 		message.setSingleLine();
         message.setText(text);
         // Width and height are upper bounds here, not fixed sizes, because the layout wraps the
@@ -366,7 +367,7 @@ public class AppObjects {
 
 	public static RelativeLayout createRelativeLayout(float width,float height,double horzPos,double vertPos,int id){
 		RelativeLayout view = new RelativeLayout(appObjectsInstance.escapeActivity);
-		view.setBackgroundColor(android.R.color.transparent);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((width * window_width)/std_width), (int) ((height * window_height)/std_height));
 		params.leftMargin = (int) (horzPos * window_width);
@@ -418,6 +419,7 @@ public class AppObjects {
 		Objective.cleanup();
 		Home.cleanup();
 		
+		playAdView = null;
 		appObjectsInstance = null;
 	}
 }

@@ -538,8 +538,8 @@ public class Pause {
           });
           pauseLayout.addView(prevButton);
           
-          // pauseAdView is static and assigned only here, so it stays null until some build runs
-          // with ads enabled.
+          // pauseAdView is static and set only here (cleanup clears it), so it stays null unless
+          // this build runs with ads enabled.
           if(AppObjects.getInstance().getEscapeActivity().SHOULD_DISPLAY_ADS()){
               pauseAdView=createAdView();
               pauseLayout.addView(pauseAdView);
@@ -729,7 +729,6 @@ public class Pause {
 	           } catch ( Error e ) {
 	               System.gc();
 	               opts.inSampleSize *=2;
-	               bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.shields,opts);
 	           }
           }
           // Full-size crop coordinates divided by the sample size keep the crop on the same sheet
@@ -1348,11 +1347,12 @@ public class Pause {
     	}
 	}
     /**
-     * The next getInstance rebuilds the whole view tree. Static fields such as kelvin1, kelvin2,
-     * pauseAdView and fontsizeratio are not reset here.
+     * The next getInstance rebuilds the whole view tree. Static fields such as kelvin1, kelvin2
+     * and fontsizeratio are not reset here; pauseAdView is dropped with the old views.
      */
     public static void cleanup(){
     	pauseInstance=null;
+    	pauseAdView=null;
     }
 
 }

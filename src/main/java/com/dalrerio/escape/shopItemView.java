@@ -34,6 +34,9 @@ class shopItemView extends RelativeLayout
 		// The context must be an Activity, or this cast throws ClassCastException.
 		mContext = (Activity) context;
 		font = Typeface.createFromAsset(mContext.getAssets(), "BLAD__.TTF");
+		buyButton = AppObjects.createButton(50,30, 0, 0,R.drawable.buy);
+		addView(buyButton);
+		boughtImage = AppObjects.createImage(50,30, 0, 0,R.drawable.tick);
 	}
 	
 	/**
@@ -43,6 +46,7 @@ class shopItemView extends RelativeLayout
 	{
 		if(!bought)
 		{
+			bought = true;
 			removeView(buyButton);
 			addView(boughtImage);
 			if(previousItem != null)
@@ -50,6 +54,7 @@ class shopItemView extends RelativeLayout
 		}
 	}
 	
-	private shopItemView previousItem;
+	// Set by whoever builds the items.
+	public shopItemView previousItem;
 	
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.dalrerio.escape.util.IabHelper;
 import com.dalrerio.escape.util.IabResult;
@@ -115,6 +116,21 @@ public class StoreTest extends LaunchedGame {
 		click(store(R.drawable.close, 0));
 		assertFalse(shows(pause().getPauseStoreView()));
 		assertEquals(700, Objective.shopItemsBought[6]);
+	}
+
+	@Test
+	public void boughtShopItemsShowTheTickAlongTheChainOnce() {
+		launch();
+		shopItemView first = new shopItemView(activity);
+		shopItemView second = new shopItemView(activity);
+		second.previousItem = first;
+		second.changeToBought();
+		second.changeToBought();
+		for (shopItemView item : new shopItemView[] { first, second }) {
+			assertEquals(1, item.getChildCount());
+			ImageView bought = (ImageView) item.getChildAt(0);
+			assertEquals(R.drawable.tick, shadowOf(bought.getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test
