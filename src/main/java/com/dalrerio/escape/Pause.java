@@ -217,9 +217,8 @@ public class Pause {
           pauseStatsButton.setOnClickListener(new OnClickListener() {
               public void onClick(View v) {
               	try{
-					// 0 is View.VISIBLE. The stats are refreshed each time the overlay opens, not
-					// only when it is built.
-					pauseStatsView.setVisibility(0);
+					// The stats are refreshed each time the overlay opens, not only when it is built.
+					pauseStatsView.setVisibility(View.VISIBLE);
 					updatePauseStats();
 					MusicManager.getInstance().playButtonsSound();
               	}catch (Exception e) { System.err.println("Error in click"); }
@@ -232,7 +231,7 @@ public class Pause {
               public void onClick(View v) {
               	try{
 					// The store values are refreshed each time the store opens.
-					pauseStoreView.setVisibility(0);
+					pauseStoreView.setVisibility(View.VISIBLE);
 					updateStoreValues();
 					MusicManager.getInstance().playButtonsSound();
               	}catch (Exception e) { System.err.println("Error in click"); }
@@ -309,8 +308,8 @@ public class Pause {
               	try{
               		if(kelvin1||kelvin2){
               			// When a game is still in progress, switching avatar first asks to discard
-              			// it. On confirmation the game is cleaned, retry is hidden (4 is
-              			// View.INVISIBLE), and gameOver is set so that resume starts a fresh game.
+              			// it. On confirmation the game is cleaned, retry is hidden, and gameOver is
+              			// set so that resume starts a fresh game.
               			if(!(DemoGLSurfaceView.gameOver||AppObjects.getInstance().getEscapeActivity().isFromHomeScreen())){
               			AlertDialog.Builder builder = new AlertDialog.Builder(AppObjects.getInstance().getEscapeActivity());
               			builder.setMessage("Discard previous game?")
@@ -319,7 +318,7 @@ public class Pause {
               							new DialogInterface.OnClickListener() {
               								public void onClick(DialogInterface dialog, int id) {
               									AppObjects.getInstance().getmGLView().cleanPrevGame();
-              									retryGame.setVisibility(4);
+              									retryGame.setVisibility(View.INVISIBLE);
               									DemoGLSurfaceView.gameOver=true;
               									increaseCounterKelvin();
               								}
@@ -342,7 +341,7 @@ public class Pause {
               					.setPositiveButton("Ok",
               							new DialogInterface.OnClickListener() {
               								public void onClick(DialogInterface dialog, int id) {
-              									pauseStoreView.setVisibility(0);
+              									pauseStoreView.setVisibility(View.VISIBLE);
               									updateStoreValues();
               									MusicManager.getInstance().playButtonsSound();
               								}
@@ -403,7 +402,7 @@ public class Pause {
               							new DialogInterface.OnClickListener() {
               								public void onClick(DialogInterface dialog, int id) {
               									AppObjects.getInstance().getmGLView().cleanPrevGame();
-              									retryGame.setVisibility(4);
+              									retryGame.setVisibility(View.INVISIBLE);
               									DemoGLSurfaceView.gameOver=true;
               									decreaseCounterKelvin();
               								}
@@ -426,7 +425,7 @@ public class Pause {
               					.setPositiveButton("Ok",
               							new DialogInterface.OnClickListener() {
               								public void onClick(DialogInterface dialog, int id) {
-              									pauseStoreView.setVisibility(0);
+              									pauseStoreView.setVisibility(View.VISIBLE);
               									updateStoreValues();
               									MusicManager.getInstance().playButtonsSound();
               								}
@@ -460,7 +459,7 @@ public class Pause {
               							new DialogInterface.OnClickListener() {
               								public void onClick(DialogInterface dialog, int id) {
               									AppObjects.getInstance().getmGLView().cleanPrevGame();
-              									retryGame.setVisibility(4);
+              									retryGame.setVisibility(View.INVISIBLE);
               									DemoGLSurfaceView.gameOver=true;
               									increaseCounter();
               								}
@@ -517,7 +516,7 @@ public class Pause {
               							new DialogInterface.OnClickListener() {
               								public void onClick(DialogInterface dialog, int id) {
               									AppObjects.getInstance().getmGLView().cleanPrevGame();
-              									retryGame.setVisibility(4);
+              									retryGame.setVisibility(View.INVISIBLE);
               									DemoGLSurfaceView.gameOver=true;
               									decreaseCounter();
               								}
@@ -670,13 +669,13 @@ public class Pause {
           closeStatsView.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					try{
-					pauseStatsView.setVisibility(4);
+					pauseStatsView.setVisibility(View.INVISIBLE);
 					MusicManager.getInstance().playButtonsSound();
 					}catch (Exception e) { System.err.println("Error in click"); }
 				}
 			});
           pauseStatsView.addView(closeStatsView);
-          pauseStatsView.setVisibility(4);
+          pauseStatsView.setVisibility(View.INVISIBLE);
           // Consuming every touch keeps taps on the overlay from reaching the pause buttons
           // underneath. The overlay was added after those buttons, so it sits above them.
           pauseStatsView.setOnTouchListener(new OnTouchListener() {
@@ -897,7 +896,7 @@ public class Pause {
           // shopItemsBought[4]. For example, n = 5 costs 100, n = 9 costs 500, n = 10 jumps to
           // 1100, and n = 24 costs 2500. The same expression appears in the click handler and in
           // updateStoreValues, so all copies must change together.
-          savepointCostText=AppObjects.createText(60,20, 0.2916666666666667, 0.59375, "X "+((Objective.shopItemsBought[4]>=10?600:100)+(100*(Objective.shopItemsBought[4]-5*1))));
+          savepointCostText=AppObjects.createText(60,20, 0.2916666666666667, 0.59375, "X "+((Objective.shopItemsBought[4]>=10?600:100)+(100*(Objective.shopItemsBought[4]-5))));
           savepointCostText.setTextColor(Color.WHITE);
           savepointCostText.setTypeface(font);
           savepointCostText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)(16*fontsizeratio));
@@ -911,8 +910,8 @@ public class Pause {
               	// The purchase needs strictly more credits than the price, whereas shields accept
               	// an exact balance. The count is capped at 25, matching the 25 flags that
               	// savePointExist covers.
-              	if(Objective.shopItemsBought[4]<25&&Objective.shopItemsBought[6]>((Objective.shopItemsBought[4]>=10?600:100)+(100*(Objective.shopItemsBought[4]-5*1)))){
-              			Objective.shopItemsBought[6]-=((Objective.shopItemsBought[4]>=10?600:100)+(100*(Objective.shopItemsBought[4]-5*1)));
+              	if(Objective.shopItemsBought[4]<25&&Objective.shopItemsBought[6]>((Objective.shopItemsBought[4]>=10?600:100)+(100*(Objective.shopItemsBought[4]-5)))){
+              			Objective.shopItemsBought[6]-=((Objective.shopItemsBought[4]>=10?600:100)+(100*(Objective.shopItemsBought[4]-5)));
 					Objective.shopItemsBought[4]++;
 					Objective.boughtSavepoint=true;
 					updateStoreValues();
@@ -1061,13 +1060,13 @@ public class Pause {
 				public void onClick(View v) {
 					try{
 					AppObjects.getInstance().getEscapeActivity().getShopItemsBought();
-					pauseStoreView.setVisibility(4);
+					pauseStoreView.setVisibility(View.INVISIBLE);
 					MusicManager.getInstance().playButtonsSound();
 					}catch (Exception e) { System.err.println("Error in click"); }
 				}
 			});
           pauseStoreView.addView(closeStoreView);
-          pauseStoreView.setVisibility(4);
+          pauseStoreView.setVisibility(View.INVISIBLE);
           // Same touch blocking for the store overlay.
           pauseStoreView.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
@@ -1112,7 +1111,7 @@ public class Pause {
 		}else{
 			buyCharacter2Button.setBackgroundResource(R.drawable.buy);
 		}
-		savepointCostText.setText("X "+((Objective.shopItemsBought[4]>=10?600:100)+(100*((Objective.shopItemsBought[4]-5*1)))));
+		savepointCostText.setText("X "+((Objective.shopItemsBought[4]>=10?600:100)+(100*(Objective.shopItemsBought[4]-5))));
 		AppObjects.getInstance().getEscapeActivity().saveShopItemsBought();
 		AppObjects.getInstance().getEscapeActivity().setSharkShieldsLeft(Objective.sharkShieldsLeft);
 	}
@@ -1122,7 +1121,7 @@ public class Pause {
 	public void checkAndSetAdView(){
 		if(!AppObjects.getInstance().getEscapeActivity().SHOULD_DISPLAY_ADS()){
 			if(pauseAdView!=null){
-				pauseAdView.setVisibility(4);
+				pauseAdView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -1276,11 +1275,11 @@ public class Pause {
 		// The multiplier shown is 10 plus the completed count, so a count of 4 reads "For 14X
 		// multiplier". At 21 the label is hidden instead of updated.
 		if(Objective.shopItemsBought[0]!=21) objectiveLabel.setText("For "+(10+Objective.shopItemsBought[0])+"X multiplier");
-		else{objectiveLabel.setVisibility(4);}
+		else{objectiveLabel.setVisibility(View.INVISIBLE);}
 		// Objective texts are laid out six per row. For example, counter 8 reads
 		// objectivesArrayText[1][2].
 		int row=Objective.ObjectiveCounter/6;int column=Objective.ObjectiveCounter%6;
-		objectiveText.setText(Objective.objectivesArrayText[row][column]+"");
+		objectiveText.setText(Objective.objectivesArrayText[row][column]);
 		// Red is the default hint colour. Only the "Go Green" branch switches it back to green.
 		hintText.setTextColor(0xFFFF0000);
 		// Death types 2 and 3 share the same hint. The hint points to the store only when no shark
