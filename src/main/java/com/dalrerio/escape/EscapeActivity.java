@@ -328,7 +328,7 @@ public class EscapeActivity extends Activity {
 			int distanceCovered, int chapterpercentage, int diamondsCollected, int totalCredits, int multiplier,
 			int tempFlagsReached) {
 		MyThread thread = new MyThread();
-		thread.initalitizeHAHHA(score, fishesEaten, enemiesEaten, maxSnowFallDuration, distanceCovered,
+		thread.initialize(score, fishesEaten, enemiesEaten, maxSnowFallDuration, distanceCovered,
 				chapterpercentage, diamondsCollected, totalCredits, multiplier, tempFlagsReached);
 		thread.start();
 	}

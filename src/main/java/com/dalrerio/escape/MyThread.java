@@ -2,7 +2,7 @@ package com.dalrerio.escape;
 
 /**
  * Copies one game's results into the shared Objective state and saves them off the caller's
- * thread. Call initalitizeHAHHA before start(), since run() only reads the fields it sets.
+ * thread. Call initialize before start(), since run() only reads the fields it sets.
  */
 class MyThread extends Thread{
 	int score;
@@ -17,7 +17,7 @@ class MyThread extends Thread{
 	int tempFlagsReached;
 	
 	
-	public void initalitizeHAHHA(int  score, int  fishesEaten,
+	public void initialize(int  score, int  fishesEaten,
 			 int  enemiesEaten, int  maxSnowFallDuration,
 			 int  distanceCovered, int  chapterpercentage,
 			 int  diamondsCollected, int totalCredits, int multiplier,
@@ -206,10 +206,6 @@ class MyThread extends Thread{
 					AppObjects.getInstance().getEscapeActivity().saveMaxDiamondArray();
 				}
 			}
-			
-			int totalEnemiesEatenEver = Objective.totalEnemiesEatenEver;
-			int totalFishesEatenEver = Objective.totalFishesEatenEver;
-			int totalDiamondsCollected = Objective.totalDiamondsCollected;
 			
 			// Lifetime totals add this game's counts in both chapter and classic play.
 			Objective.totalEnemiesEatenEver += enemiesEaten;
