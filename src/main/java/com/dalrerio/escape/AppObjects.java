@@ -103,7 +103,7 @@ public class AppObjects {
 		
 		// Set before createPlayView, because every create helper builds its views from this
 		// activity.
-		this.escapeActivity = (EscapeActivity) escapeActivity;
+		this.escapeActivity = escapeActivity;
 		
 		Display display = escapeActivity.getWindowManager().getDefaultDisplay();
 	    DisplayMetrics outMetrics = new DisplayMetrics ();
@@ -137,7 +137,6 @@ public class AppObjects {
 		// Reads appObjectsInstance directly, so setUpViewObjects must have run first; otherwise
 		// escapeActivity is null and this throws.
 		Button button = new Button(appObjectsInstance.escapeActivity);
-		Resources res = appObjectsInstance.escapeActivity.getResources();
 		
 		button.setBackgroundResource(id);
 		
@@ -153,7 +152,6 @@ public class AppObjects {
 	
 	public static Button createTextButton(float width,float height,double horzPos,double vertPos,String txt){
 		Button button = new Button(getInstance().escapeActivity);
-		Resources res = getInstance().escapeActivity.getResources();
 		
 		button.setText(txt);
 		button.setTextSize(10);
@@ -205,14 +203,14 @@ public class AppObjects {
 			pars = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			AdsBackGroundView.setLayoutParams(pars);
 			
-			Resources res = (Resources) getInstance().escapeActivity.getResources();
+			Resources res = getInstance().escapeActivity.getResources();
 			Drawable drawable = res.getDrawable(R.drawable.stats_1);
 			
 			ImageView backGrdImage = new ImageView(getInstance().escapeActivity);
 			
 			RelativeLayout.LayoutParams barParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			barParam.leftMargin = (int)(0);
-			barParam.topMargin = (int)(0);
+			barParam.leftMargin = 0;
+			barParam.topMargin = 0;
 	
 			backGrdImage.setLayoutParams(barParam);
 			backGrdImage.setImageDrawable(drawable);
@@ -302,7 +300,7 @@ public class AppObjects {
 	
 	public static ImageView createImage(float width,float height,double horzPos,double vertPos,int id){
 		ImageView image = new ImageView(appObjectsInstance.escapeActivity);
-		Resources res = (Resources) appObjectsInstance.escapeActivity.getResources();
+		Resources res = appObjectsInstance.escapeActivity.getResources();
 		
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		image.setBackgroundColor(Color.TRANSPARENT);
@@ -319,7 +317,6 @@ public class AppObjects {
 	
 	public static ImageView createImage(float width,float height,double horzPos,double vertPos,Bitmap id){
 		ImageView image = new ImageView(appObjectsInstance.escapeActivity);
-		Resources res = (Resources) appObjectsInstance.escapeActivity.getResources();
 		
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		image.setBackgroundColor(Color.TRANSPARENT);
@@ -378,14 +375,14 @@ public class AppObjects {
 		// An id of -1 gives a layout with no background image.
 		if(id != -1)
 		{
-			Resources res = (Resources) appObjectsInstance.escapeActivity.getResources();
+			Resources res = appObjectsInstance.escapeActivity.getResources();
 			Drawable drawable = res.getDrawable(id);
 			
 			ImageView backGrdImage = new ImageView(appObjectsInstance.escapeActivity);
 			
 			RelativeLayout.LayoutParams barParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			barParam.leftMargin = (int)(0);
-			barParam.topMargin = (int)(0);
+			barParam.leftMargin = 0;
+			barParam.topMargin = 0;
 			
 			backGrdImage.setLayoutParams(barParam);
 			backGrdImage.setImageDrawable(drawable);
