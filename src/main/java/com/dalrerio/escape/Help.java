@@ -3,7 +3,6 @@ package com.dalrerio.escape;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
@@ -46,9 +45,9 @@ public class Help {
 					LayoutParams.MATCH_PARENT));
 			// The help image sits inside a horizontal scroll view so that it can be scrolled
 			// sideways. FIT_XY stretches it to its bounds.
-			HorizontalScrollView home_scroll=new HorizontalScrollView(context);
-			LinearLayout home_linear= new LinearLayout(context);
-			home_linear.setOrientation(LinearLayout.VERTICAL);
+			HorizontalScrollView help_scroll=new HorizontalScrollView(context);
+			LinearLayout help_linear= new LinearLayout(context);
+			help_linear.setOrientation(LinearLayout.VERTICAL);
 			Resources res = context.getResources();
 			Drawable drawable = res.getDrawable(R.drawable.help_page);
 			ImageView backGrdImage=new ImageView(context);
@@ -60,24 +59,17 @@ public class Help {
 			
 			backGrdImage.setImageDrawable(drawable);
 			backGrdImage.setScaleType(ScaleType.FIT_XY);
-			home_linear.addView(backGrdImage);
-			Display display = context
-					.getWindowManager().getDefaultDisplay();
-			float wIDTH = display.getWidth();
-			float hEIGHT = display.getHeight();
-	
-			home_scroll.setLayoutParams(new LayoutParams(
+			help_linear.addView(backGrdImage);
+			help_scroll.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT));
 			
-			home_scroll.addView(home_linear, new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
+			help_scroll.addView(help_linear, new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 
-			float actHeight=50f;
-			float actWidht=50f;
 			// 30/1440 is about 0.0208.
 			double xRatio=30d/1440d;
 			double yRatio=0.796875;
 			
-			 Button backButton = AppObjects.createButton(actHeight,actWidht,xRatio,yRatio,R.drawable.back_button);
+			 Button backButton = AppObjects.createButton(50f,50f,xRatio,yRatio,R.drawable.back_button);
 			 backButton.setOnClickListener(
 					 new android.view.View.OnClickListener() {
 							public void onClick(View v) {
@@ -96,7 +88,7 @@ public class Help {
 
 						});
 			// The scroll view is added first so the back button is drawn above it.
-			helpLayout.addView(home_scroll);
+			helpLayout.addView(help_scroll);
 			helpLayout.addView(backButton);
 	   }
 	   
