@@ -421,7 +421,7 @@ public class MusicManager extends Service implements MediaPlayer.OnErrorListener
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

@@ -203,7 +203,7 @@ public class Stat
 		statInstance = null;
 	}
 		
-	public void submitHighScore(long score2) 
+	public void submitHighScore(long score) 
 	{
 	}
 	
