@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Launch and the home screen (jobs 1 to 3). */
+/** Launch and the home screen. */
 public class AppTest extends LaunchedGame {
 
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The static methods that the engine calls back (job 7). */
+/** The static methods that the engine calls back. */
 public class EngineTest extends LaunchedGame {
 
 	/** Calls updateGameStats as the engine would and waits for MyThread to record them. */

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import org.junit.Test;
 
-/** The pause screen and the ad layer in front of it (jobs 4 and 6). */
+/** The pause screen and the ad layer in front of it. */
 public class PauseTest extends LaunchedGame {
 
 	private Button flagArrow(int drawable) {

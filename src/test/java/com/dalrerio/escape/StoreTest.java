@@ -14,7 +14,7 @@ import com.dalrerio.escape.util.Purchase;
 
 import org.junit.Test;
 
-/** The store on the pause screen, and in-app billing (job 5). */
+/** The store on the pause screen, and in-app billing. */
 public class StoreTest extends LaunchedGame {
 
 	private void openStore(int credits, int flags) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The leaderboard library against the game server stand-in (job 9). */
+/** The leaderboard library against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DalrerioBoardTest {
 	private GameServer server;
